@@ -755,7 +755,7 @@ public class GroMoreAdAdapter implements IAdAdapter {
 
 
     @Override
-    public void showNative(float lastShowX, float lastShowY, float nativeWidth, float nativeHeight) {
+    public void showNative(float nativeWidth, float nativeHeight, float lastShowX, float lastShowY) {
         if (!isInit) {
             return;
         }

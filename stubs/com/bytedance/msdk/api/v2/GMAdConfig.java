@@ -1,0 +1,31 @@
+// Stand-in for the GroMore mediation SDK (an ad service, not rebuilt here): the settings of initialize.
+package com.bytedance.msdk.api.v2;
+
+public class GMAdConfig {
+    final String appId;
+
+    private GMAdConfig(String appId) {
+        this.appId = appId;
+    }
+
+    public static class Builder {
+        private String appId;
+
+        public Builder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder setAppName(String appName) {
+            return this;
+        }
+
+        public Builder setDebug(boolean debug) {
+            return this;
+        }
+
+        public GMAdConfig build() {
+            return new GMAdConfig(appId);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the GroMore mediation SDK (an ad service, not rebuilt here): what a splash reports while it shows.
+package com.bytedance.msdk.api.v2.ad.splash;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMSplashAdListener {
+    void onAdShow();
+
+    void onAdShowFail(AdError adError);
+
+    void onAdClicked();
+
+    void onAdDismiss();
+
+    void onAdSkip();
+}
