@@ -15,6 +15,7 @@ import cn.cymezo.plugin.HuoShanPlugin;
 import cn.cymezo.plugin.WeChatAppStandIn;
 import cn.cymezo.plugin.WeChatPlugin;
 
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.ByteArrayOutputStream;
@@ -69,6 +70,8 @@ public class UnityHostExample {
         System.out.println("canShowRewardAd " + LeqiAdBridge.canShowRewardAd(""));
         LeqiAdBridge.showRewardAd("");
         frame("showRewardAd");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GMRewardAd.VIDEO_MILLIS));
+        frame("the reward video");
         LeqiAdBridge.showNative(600, 300, 40, 80);
         frame("showNative");
         LeqiAdBridge.hideNative();

@@ -120,6 +120,24 @@ public class WeChatPluginTest {
     }
 
     @Test
+    public void imageShareThumbnailStillOver32KBAtQualityZeroIsSentAsItIs() {
+        int size = 1000;
+        int[] pixels = new int[size * size];
+        Random random = new Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = random.nextInt() | Color.BLACK;
+        }
+        Bitmap noise = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+        byte[] atQualityZero = WeChatPlugin.bmpToByteArray(noise, false, 0);
+        assertTrue(atQualityZero.length > 32 * 1024);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        noise.compress(Bitmap.CompressFormat.PNG, 100, png);
+
+        plugin.WXShareImage(0, png.toByteArray(), null, "Share", "OnShare");
+        assertArrayEquals(atQualityZero, sent().getByteArray("_wxobject_thumbdata"));
+    }
+
+    @Test
     public void screenSizeMatchesTheDisplay() {
         RuntimeEnvironment.setQualifiers("w400dp-h700dp-xxhdpi");
         assertEquals(1200, WeChatPlugin.getScreenWidth(UnityPlayer.currentActivity));

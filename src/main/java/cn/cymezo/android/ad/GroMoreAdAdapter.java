@@ -209,6 +209,7 @@ public class GroMoreAdAdapter implements IAdAdapter {
             return;
         isBannerShowing = true;
         gmBannerAd = new GMBannerAd(currActivity, adConfig.bannerID);
+        GMBannerAd bannerAd = gmBannerAd;
         //设置广告的展示回调
         gmBannerAd.setAdBannerListener(new GMBannerAdListener() {
             @Override
@@ -261,8 +262,11 @@ public class GroMoreAdAdapter implements IAdAdapter {
                 @Override
                 public void onAdLoaded() {
                     Log.i(TAG, "banner ad load success");
-                    // The banner view is attached only after it loads.
-                    adManager.bannerContainer.addView(gmBannerAd.getBannerView());
+                    // The banner view is attached only after it loads, and only while it is still the
+                    // current banner: a hideBannerAd before then has released it.
+                    if (bannerAd != gmBannerAd)
+                        return;
+                    adManager.bannerContainer.addView(bannerAd.getBannerView());
 
                 }
 
@@ -278,9 +282,13 @@ public class GroMoreAdAdapter implements IAdAdapter {
     @Override
     public void hideBannerAd() {
         adManager.runInMainThread(() -> {
-            // Removes every child of bannerContainer, not only the banner view, and then allows
-            // showBannerAd again.
+            // Removes every child of bannerContainer, not only the banner view, releases the banner
+            // and then allows showBannerAd again.
             adManager.bannerContainer.removeAllViews();
+            if (gmBannerAd != null) {
+                gmBannerAd.destroy();
+                gmBannerAd = null;
+            }
             Log.i(TAG, "hide banner");
             isBannerShowing = false;
         });
@@ -387,6 +395,7 @@ public class GroMoreAdAdapter implements IAdAdapter {
             }
             isRewardLoading = true;
             gmRewardAd = new GMRewardAd(currActivity, adConfig.rewardID);
+            GMRewardAd rewardAd = gmRewardAd;
             GMAdSlotRewardVideo mGMAdSlotRewardVideo = new GMAdSlotRewardVideo.Builder()
                     //静音
                     .setMuted(true)
@@ -422,6 +431,8 @@ public class GroMoreAdAdapter implements IAdAdapter {
                     if (gmRewardAd != null) {
                         // 设置激励视频监听器
                         gmRewardAd.setRewardAdListener(new GMRewardedAdListener() {
+                            private boolean rewardVerified;
+
                             @Override
                             public void onRewardedAdShow() {
                                 //广告显示
@@ -449,13 +460,16 @@ public class GroMoreAdAdapter implements IAdAdapter {
                                 //广告关闭回调
                                 Log.d(TAG, "rewardVideoAd close");
 
-                                GMAdEcpmInfo ecpmInfo = gmRewardAd.getShowEcpm();
+                                GMAdEcpmInfo ecpmInfo = rewardAd.getShowEcpm();
+                                // Nothing is reported unless onRewardVerify confirmed the reward.
                                 // Pre-ECPM is read as a numeric string and divided by 100, then by
                                 // 1000 more for the second value. For example, "1500" reports 15.0
                                 // and 0.015. A non-numeric string makes parseDouble throw
                                 // NumberFormatException. With no ECPM info, the reward is still
                                 // reported, with 0, 0 and an empty ID.
-                                if (ecpmInfo != null) {
+                                if (!rewardVerified) {
+                                    Log.d(TAG, "rewardVideoAd closed without a verified reward");
+                                } else if (ecpmInfo != null) {
                                     Log.d(TAG, ecpmInfo.toString());
                                     leqiAdListener.onRewardAdRewarded(adConfig.rewardID, Double.parseDouble(ecpmInfo.getPreEcpm()) / 100, Double.parseDouble(ecpmInfo.getPreEcpm()) / 100 / 1000,
                                             ecpmInfo.getAdNetworkRitId());
@@ -465,9 +479,12 @@ public class GroMoreAdAdapter implements IAdAdapter {
 
                                 // Clearing the ad and the ready flag makes canShowRewardAd return
                                 // false until a new ad is cached. isRewardLoading was already
-                                // cleared on cache, so the next preload can start a load.
-                                gmRewardAd = null;
-                                isRewardReady = false;
+                                // cleared on cache, so the next preload can start a load. A next
+                                // ad that was preloaded while this one showed is kept.
+                                if (gmRewardAd == rewardAd) {
+                                    gmRewardAd = null;
+                                    isRewardReady = false;
+                                }
                             }
 
                             @Override
@@ -479,8 +496,10 @@ public class GroMoreAdAdapter implements IAdAdapter {
                             @Override
                             public void onVideoError() {
                                 //视频播放出错回调
-                                gmRewardAd = null;
-                                isRewardReady = false;
+                                if (gmRewardAd == rewardAd) {
+                                    gmRewardAd = null;
+                                    isRewardReady = false;
+                                }
                                 leqiAdListener.onRewardAdError("onVideoError","");
                             }
 
@@ -489,6 +508,7 @@ public class GroMoreAdAdapter implements IAdAdapter {
                                 //监听返回的奖励验证信息
                                 Log.d(TAG, "verify:" + rewardItem.rewardVerify() + " amount:" +
                                         rewardItem.getAmount() + " name:" + rewardItem.getRewardName());
+                                rewardVerified = rewardItem.rewardVerify();
                             }
 
                             @Override
@@ -738,9 +758,10 @@ public class GroMoreAdAdapter implements IAdAdapter {
                         view.destroyDrawingCache();
                     }
 
-                    // Clearing isNativeReady sends the next showNative down the load path instead
-                    // of rendering the dropped ad.
+                    // Clearing isNativeReady and isNativeLoading sends the next showNative down the
+                    // load path instead of rendering the dropped ad.
                     isNativeReady = false;
+                    isNativeLoading = false;
                     gmNativeAd = null;
                     nativeView = null;
                 }
@@ -796,8 +817,8 @@ public class GroMoreAdAdapter implements IAdAdapter {
                     .setAdStyleType(1)
                     .build();
 
-            // Unlike loadNative, this path renders as soon as the ad loads, whatever needShow
-            // holds.
+            // This path renders as soon as the ad loads, unless a hideNative since then cleared
+            // needShow.
             gmNativeAd.loadAd(adSlotNative, new GMNativeAdLoadCallback() {
                 @Override
                 public void onAdLoaded(List<GMNativeAd> list) {
@@ -807,7 +828,9 @@ public class GroMoreAdAdapter implements IAdAdapter {
                     isNativeReady = true;
                     Log.i(NativeTAG, "loadAndShow native load success listSize=" + list.size());
                     nativeView = list.get(0);
-                    _showNative();
+                    if (needShow) {
+                        _showNative();
+                    }
                 }
 
                 @Override
@@ -1028,6 +1051,7 @@ public class GroMoreAdAdapter implements IAdAdapter {
         if (gmImageInterstitialAd == null || !gmImageInterstitialAd.isReady()) {
             return;
         }
+        GMInterstitialFullAd shownAd = gmImageInterstitialAd;
         gmImageInterstitialAd.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
             @Override
             public void onInterstitialFullShow() {
@@ -1052,8 +1076,9 @@ public class GroMoreAdAdapter implements IAdAdapter {
             public void onInterstitialFullClosed() {
                 Log.i(TAG, "imageInterstitial ad closed");
                 // Releasing the ad on close makes canShowImageInterstitialAd false until the next
-                // preload caches one.
-                gmImageInterstitialAd = null;
+                // preload caches one. A next ad that was preloaded while this one showed is kept.
+                if (gmImageInterstitialAd == shownAd)
+                    gmImageInterstitialAd = null;
 
             }
 

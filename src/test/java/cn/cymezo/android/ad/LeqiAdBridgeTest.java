@@ -46,6 +46,7 @@ public class LeqiAdBridgeTest {
         setStatic("initContainer", false);
         GroMoreAdAdapter.isInit = false;
         GMRewardAd.showEcpm = null;
+        GMRewardAd.skipVideo = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -70,6 +71,10 @@ public class LeqiAdBridgeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void watchRewardVideo() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GMRewardAd.VIDEO_MILLIS));
     }
 
     private static GroMoreAdAdapter adapter() throws ReflectiveOperationException {
@@ -116,6 +121,21 @@ public class LeqiAdBridgeTest {
     }
 
     @Test
+    public void adsHiddenBeforeTheyLoadAreNotAttachedLater() {
+        init("");
+        LeqiAdBridge.showBannerAd("", "");
+        LeqiAdBridge.hideBannerAd();
+        LeqiAdBridge.showNative(300, 200, 10, 20);
+        LeqiAdBridge.hideNative();
+        idle();
+        assertEquals(0, AdManager.bannerContainer.getChildCount());
+        assertEquals(0, AdManager.nativeContainer.getChildCount());
+        LeqiAdBridge.showBannerAd("", "");
+        idle();
+        assertEquals(1, AdManager.bannerContainer.getChildCount());
+    }
+
+    @Test
     public void interstitialLoadsShowsAndCloses() {
         init("");
         LeqiAdBridge.preloadInterstitialAd("", "");
@@ -137,7 +157,7 @@ public class LeqiAdBridgeTest {
         assertTrue(heard.contains("onRewardAdLoaded"));
         assertTrue(LeqiAdBridge.canShowRewardAd(""));
         LeqiAdBridge.showRewardAd("");
-        idle();
+        watchRewardVideo();
         assertTrue(heard.contains("onRewardAdShow"));
         assertEquals("onRewardAdRewarded[reward-1, 0.0, 0.0, ]", heard.get(heard.size() - 1));
         assertFalse(LeqiAdBridge.canShowRewardAd(""));
@@ -150,8 +170,43 @@ public class LeqiAdBridgeTest {
         LeqiAdBridge.preloadRewardVideoAd("", "");
         idle();
         LeqiAdBridge.showRewardAd("");
-        idle();
+        watchRewardVideo();
         assertEquals("onRewardAdRewarded[reward-1, 15.0, 0.015, network-rit-9]", heard.get(heard.size() - 1));
+    }
+
+    @Test
+    public void skippedRewardVideoIsNotRewarded() {
+        init("");
+        GMRewardAd.skipVideo = true;
+        LeqiAdBridge.preloadRewardVideoAd("", "");
+        idle();
+        LeqiAdBridge.showRewardAd("");
+        watchRewardVideo();
+        assertTrue(heard.contains("onRewardAdShow"));
+        assertFalse(heard.toString().contains("onRewardAdRewarded"));
+    }
+
+    /** The game may preload the next ad while one is on screen; closing that one keeps the next. */
+    @Test
+    public void adPreloadedWhileAnotherShowsIsKeptWhenThatOneCloses() {
+        init("");
+        LeqiAdBridge.preloadRewardVideoAd("", "");
+        idle();
+        LeqiAdBridge.showRewardAd("");
+        idle();
+        LeqiAdBridge.preloadRewardVideoAd("", "");
+        idle();
+        watchRewardVideo();
+        assertTrue(heard.contains("onRewardAdRewarded[reward-1, 0.0, 0.0, ]"));
+        assertTrue(LeqiAdBridge.canShowRewardAd(""));
+
+        LeqiAdBridge.preloadImageInterstitialAd("");
+        idle();
+        LeqiAdBridge.showImageInterstitialAd("");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        LeqiAdBridge.preloadImageInterstitialAd("");
+        idle();
+        assertTrue(LeqiAdBridge.canShowImageInterstitialAd(""));
     }
 
     @Test
@@ -169,6 +224,17 @@ public class LeqiAdBridgeTest {
         idle();
         assertEquals(0, AdManager.nativeContainer.getChildCount());
         assertTrue(GroMoreAdAdapter.nativeView != null);
+        LeqiAdBridge.showNative(300, 200, 10, 20);
+        idle();
+        assertEquals(1, AdManager.nativeContainer.getChildCount());
+    }
+
+    @Test
+    public void nativeThatFailsToRenderIsLoadedAgainByTheNextShow() {
+        init("");
+        LeqiAdBridge.showNative(0, 0, 10, 20);
+        idle();
+        assertEquals(0, AdManager.nativeContainer.getChildCount());
         LeqiAdBridge.showNative(300, 200, 10, 20);
         idle();
         assertEquals(1, AdManager.nativeContainer.getChildCount());

@@ -1,5 +1,6 @@
 // Stand-in for the GroMore mediation SDK (an ad service, not rebuilt here): a banner. Its view is a plain
-// blue view of the slot's image size, and onAdShow follows once it is attached to a window.
+// blue view of the slot's image size, and onAdShow follows once it is attached to a window. destroy
+// drops the view.
 package com.bytedance.msdk.api.v2.ad.banner;
 
 import android.app.Activity;
@@ -44,5 +45,9 @@ public class GMBannerAd extends GMBaseAd {
 
     public View getBannerView() {
         return bannerView;
+    }
+
+    public void destroy() {
+        bannerView = null;
     }
 }

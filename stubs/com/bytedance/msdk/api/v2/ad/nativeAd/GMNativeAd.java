@@ -1,6 +1,6 @@
 // Stand-in for the GroMore mediation SDK (an ad service, not rebuilt here): one native ad. It is a template
-// (express) ad when the slot's style type is 1; render reports success, and its view is a plain
-// green view.
+// (express) ad when the slot's style type is 1; render reports success, or failure for a slot without
+// a size, and its view is a plain green view.
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.app.Activity;
@@ -40,6 +40,10 @@ public class GMNativeAd {
 
     public void render() {
         GMNativeExpressAdListener rendered = listener;
+        if (slot.width <= 0 || slot.height <= 0) {
+            GMBaseAd.post(() -> rendered.onRenderFail(null, "no size to render at", 40003));
+            return;
+        }
         GMBaseAd.post(() -> rendered.onRenderSuccess(slot.width, slot.height));
     }
 

@@ -1,17 +1,22 @@
 // Stand-in for the GroMore mediation SDK (an ad service, not rebuilt here): a reward video. It is ready
-// from caching until shown, and a show plays it through: show, video complete, closed. Its ECPM is
-// null unless a test sets showEcpm.
+// from caching until shown, and a show plays it through: show, then after VIDEO_MILLIS video complete,
+// a verified reward and closed. When a test sets skipVideo, the user skips it: show, skipped, closed,
+// with no reward. Its ECPM is null unless a test sets showEcpm.
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.GMBaseAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 public class GMRewardAd extends GMBaseAd {
+    public static final long VIDEO_MILLIS = 15000;
+
     public static GMAdEcpmInfo showEcpm;
+    public static boolean skipVideo;
 
     private GMRewardedAdListener listener;
     private boolean ready;
@@ -45,8 +50,29 @@ public class GMRewardAd extends GMBaseAd {
         GMRewardedAdListener shown = listener;
         ready = false;
         post(shown::onRewardedAdShow);
-        post(shown::onVideoComplete);
-        post(shown::onRewardedAdClosed);
+        if (skipVideo) {
+            post(shown::onSkippedVideo);
+            post(shown::onRewardedAdClosed);
+            return;
+        }
+        postDelayed(shown::onVideoComplete, VIDEO_MILLIS);
+        postDelayed(() -> shown.onRewardVerify(new RewardItem() {
+            @Override
+            public boolean rewardVerify() {
+                return true;
+            }
+
+            @Override
+            public float getAmount() {
+                return 1;
+            }
+
+            @Override
+            public String getRewardName() {
+                return adUnitId;
+            }
+        }), VIDEO_MILLIS);
+        postDelayed(shown::onRewardedAdClosed, VIDEO_MILLIS);
     }
 
     public GMAdEcpmInfo getShowEcpm() {
