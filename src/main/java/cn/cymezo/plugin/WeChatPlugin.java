@@ -131,8 +131,8 @@ public class WeChatPlugin {
         Bitmap bmp = rgb2Bitmap(imageuBytes);
         msg.thumbData = bmpToByteArray(bmp, false, 100);
         int oldQuality = 100;  // 缩略图最大 32KB
-        // Quality drops 10 at a time (100, 90, 80…) until the thumbnail is at most 32768 bytes, or
-        // down to 0 at most.
+        // Quality drops 10 at a time (100, 90, 80…) until the thumbnail is at most 32768 bytes or
+        // quality reaches 0.
         while (msg.thumbData != null && msg.thumbData.length > 1024 * 32 && oldQuality > 0) {
             oldQuality = oldQuality - 10;
             msg.thumbData = bmpToByteArray(bmp, false, oldQuality);
