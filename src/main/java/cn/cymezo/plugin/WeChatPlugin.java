@@ -115,11 +115,11 @@ public class WeChatPlugin {
 
 
 
-    public void WXShareImage(int scene, byte[] imageuBytes, byte[] thumbbyte, String gameObject, String unityCallback) {
+    public void WXShareImage(int scene, byte[] imageBytes, byte[] thumbbyte, String gameObject, String unityCallback) {
         GameObjectName = gameObject;
         unityCallBackFuncName = unityCallback;
         //初始化 WXImageObject 和 WXMediaMessage 对象
-        WXImageObject imgObj = new WXImageObject(imageuBytes);
+        WXImageObject imgObj = new WXImageObject(imageBytes);
 
         WXMediaMessage msg = new WXMediaMessage();
 
@@ -128,7 +128,7 @@ public class WeChatPlugin {
 
         //设置缩略图  把图片转成Bitmap   再降低质量压缩
         // 把Bitmap转成 缩略图
-        Bitmap bmp = rgb2Bitmap(imageuBytes);
+        Bitmap bmp = rgb2Bitmap(imageBytes);
         msg.thumbData = bmpToByteArray(bmp, false, 100);
         int oldQuality = 100;  // 缩略图最大 32KB
         // Quality drops 10 at a time (100, 90, 80…) until the thumbnail is at most 32768 bytes or

@@ -143,14 +143,14 @@ public class GroMoreAdAdapter implements IAdAdapter {
     static public Activity currActivity;
 
     @Override
-    public void init(AdManager activity, LeqiAdListener adListener, AdConfig ac) {
-        adManager = activity;
+    public void init(AdManager adManager, LeqiAdListener adListener, AdConfig ac) {
+        this.adManager = adManager;
         // The activity's content root. Its pixel width and height size the interstitial and splash
         // slots, and both read 0 until it has been laid out.
-        mExpressContainer = (ViewGroup) activity.getActivity().findViewById(android.R.id.content);
+        mExpressContainer = (ViewGroup) adManager.getActivity().findViewById(android.R.id.content);
         this.leqiAdListener = adListener;
         adConfig = ac;
-        currActivity = activity.getActivity();
+        currActivity = adManager.getActivity();
         // The config callback is registered before initialize, so it is in place before the config
         // request begins.
         adManager.runInMainThread(() -> {
@@ -699,7 +699,7 @@ public class GroMoreAdAdapter implements IAdAdapter {
                     }
 
                     @Override
-                    public void onSelected(int i, String s) {
+                    public void onSelected(int position, String value) {
                     }
 
                     @Override
@@ -721,7 +721,7 @@ public class GroMoreAdAdapter implements IAdAdapter {
             //渲染过程监听
             nativeView.setNativeAdListener(new GMNativeExpressAdListener() {
                 @Override
-                public void onRenderSuccess(float v, float v1) {
+                public void onRenderSuccess(float width, float height) {
                     Log.i(NativeTAG, "native render success");
                     View expressView = nativeView.getExpressView();
 
@@ -752,7 +752,7 @@ public class GroMoreAdAdapter implements IAdAdapter {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String message, int code) {
                     Log.e(NativeTAG, "native render fail");
                     if (view != null) {
                         view.destroyDrawingCache();

@@ -22,7 +22,7 @@ public interface LeqiAdListener {
 
     //激励视频广告
     void onRewardAdShow();
-    void onRewardAdError(String s, String gamePlayID);
+    void onRewardAdError(String error, String gamePlayID);
     void onRewardAdClicked();
     void onRewardAdClose();
     void onRewardAdLoaded();
