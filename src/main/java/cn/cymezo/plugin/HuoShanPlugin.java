@@ -60,11 +60,10 @@ public class HuoShanPlugin {
 
             Gson gson = new Gson();
             Map map = gson.fromJson(jsonStr, Map.class);
-            Iterator key2 = map.entrySet().iterator();
-            Map.Entry ma = null;
-            while (key2.hasNext()) {
-                ma = (Map.Entry) key2.next();
-                json.put((String) ma.getKey(), (Object) ma.getValue());
+            Iterator entries = map.entrySet().iterator();
+            while (entries.hasNext()) {
+                Map.Entry entry = (Map.Entry) entries.next();
+                json.put((String) entry.getKey(), entry.getValue());
             }
             AppLog.onEventV3(key, json);
         } catch (Exception e) {

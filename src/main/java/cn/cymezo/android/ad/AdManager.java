@@ -55,7 +55,7 @@ public class AdManager {
         runInMainThread(() -> {
             if (!initContainer) {
                 initContainer = true;
-                mExpressContainer = (ViewGroup) activity.findViewById(android.R.id.content);
+                mExpressContainer = activity.findViewById(android.R.id.content);
                 bannerContainer = new FrameLayout(activity);
                 nativeContainer = new FrameLayout(activity);
                 splashContainer = new FrameLayout(activity);

@@ -147,7 +147,7 @@ public class GroMoreAdAdapter implements IAdAdapter {
         this.adManager = adManager;
         // The activity's content root. Its pixel width and height size the interstitial and splash
         // slots, and both read 0 until it has been laid out.
-        mExpressContainer = (ViewGroup) adManager.getActivity().findViewById(android.R.id.content);
+        mExpressContainer = adManager.getActivity().findViewById(android.R.id.content);
         this.leqiAdListener = adListener;
         adConfig = ac;
         currActivity = adManager.getActivity();
@@ -249,7 +249,7 @@ public class GroMoreAdAdapter implements IAdAdapter {
 
         GMAdSlotBanner adSlotBanner = new GMAdSlotBanner.Builder()
                 .setBannerSize(6)
-                .setImageAdSize((int) 320, (int) 150)
+                .setImageAdSize(320, 150)
                 //设置是否允许展示关闭按钮
                 .setAllowShowCloseBtn(true)
                 //设置是否静音 true:静音 false:不静音
