@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,7 +150,7 @@ public class UnityHostExample {
     /** A 480 x 480 gradient with noise, as a game's screenshot would be, in PNG. */
     private static byte[] screenshot() {
         Bitmap shot = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
-        java.util.Random noise = new java.util.Random(1);
+        Random noise = new Random(1);
         for (int y = 0; y < 480; y++) {
             for (int x = 0; x < 480; x++) {
                 shot.setPixel(x, y, Color.rgb((x + noise.nextInt(40)) % 256, (y + noise.nextInt(40)) % 256, x * y / 480 % 256));
